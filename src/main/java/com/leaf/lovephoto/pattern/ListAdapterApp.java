@@ -83,6 +83,7 @@ public class ListAdapterApp extends BaseAdapter {
         try {
             holder.txt_pcge.setText(currentApp.getString("p_name"));
         } catch (JSONException e) {
+            holder.txt_pcge.setText("");
             e.printStackTrace();
         }
 
@@ -94,8 +95,7 @@ public class ListAdapterApp extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // The package is read back from the text just set. If "p_name" is missing, this is the
-        // package of whatever row this view showed before.
+        // The package is read back from the text just set. If "p_name" is missing, it is empty.
         final String pcge = holder.txt_pcge.getText().toString();
 
         // This app's own entry is labelled "Rate Us". Both labels open the same store page.

@@ -49,8 +49,8 @@ public class PBackgroundsActivity extends Activity {
             // listener are shared with that class. The same AdRequest is used for both ads.
             PSettingsActivity.interstitial.loadAd(adRequest);
 
-            // This replaces any listener set elsewhere on the shared interstitial. From now on it
-            // is shown as soon as a load completes.
+            // This replaces any listener set elsewhere on the shared interstitial. Until this screen
+            // is destroyed, it is shown as soon as a load completes.
             PSettingsActivity.interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -298,6 +298,14 @@ public class PBackgroundsActivity extends Activity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static interstitial outlives this screen, so the listener that holds it is dropped.
+        if (PSettingsActivity.interstitial != null)
+            PSettingsActivity.interstitial.setAdListener(null);
+        super.onDestroy();
     }
 
     /**

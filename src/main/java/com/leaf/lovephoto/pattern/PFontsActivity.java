@@ -228,6 +228,14 @@ public class PFontsActivity extends Activity{
 		finish();
      }
 	
+	@Override
+	protected void onDestroy() {
+		// The static interstitial outlives this screen, so the listener that holds it is dropped.
+		if (PSettingsActivity.interstitial != null)
+			PSettingsActivity.interstitial.setAdListener(null);
+		super.onDestroy();
+	}
+	
 	/**
 	 * An active network of null means none, which counts as offline.
 	 */

@@ -114,6 +114,14 @@ public class PPasswordActivity extends Activity{
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		// The static interstitial outlives this screen, so the listener that holds it is dropped.
+		if (PSettingsActivity.interstitial != null)
+			PSettingsActivity.interstitial.setAdListener(null);
+		super.onDestroy();
+	}
+	
 	private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

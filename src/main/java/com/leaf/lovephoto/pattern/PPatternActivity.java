@@ -46,6 +46,7 @@ public class PPatternActivity extends Activity{
 	TextView txtDrawerHandle;
 	Typeface faceAll;
 	Timer timer;
+	Thread myThread;
 	ImageView imgVP;
 	SlidingDrawer slidingDrawer;
 	
@@ -135,7 +136,7 @@ public class PPatternActivity extends Activity{
         }
         
         Runnable myRunnableThread = new CountDownRunner();
-        Thread myThread= new Thread( myRunnableThread );
+        myThread= new Thread( myRunnableThread );
         myThread.start();
 	}
 	
@@ -204,6 +205,13 @@ public class PPatternActivity extends Activity{
 	            }catch (Exception e) {}	                  
 	        }
 	    });
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Ends the clock thread, so it no longer posts updates for this closed screen.
+		myThread.interrupt();
+		super.onDestroy();
 	}
 	
 	@Override

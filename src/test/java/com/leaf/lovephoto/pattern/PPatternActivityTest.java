@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PPatternActivityTest {
@@ -45,7 +46,8 @@ public class PPatternActivityTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(PPatternActivity.class.getName(), started.getComponent().getClassName());
 
-		PPatternActivity lock = Robolectric.buildActivity(PPatternActivity.class, started).setup().get();
+		ActivityController<PPatternActivity> controller = Robolectric.buildActivity(PPatternActivity.class, started).setup();
+		PPatternActivity lock = controller.get();
 		TextView time = tick(lock);
 		assertTrue(((TextView) lock.findViewById(R.id.txtScTimeAm)).getText().toString().matches(" (AM|PM)"));
 		assertEquals(Color.YELLOW, time.getCurrentTextColor());
@@ -66,6 +68,15 @@ public class PPatternActivityTest {
 		PatternTouch.draw(pattern, "1235");
 		assertTrue(lock.isFinishing());
 		assertEquals(30, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+		// Once the closed lock screen is destroyed, its clock stops.
+		controller.pause().stop().destroy();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		time.setText("");
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", time.getText().toString());
 	}
 
 	@Test
