@@ -12,10 +12,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,21 +39,25 @@ public class PFontsActivityTest {
 		PFontsActivity activity = Robolectric.setupActivity(PFontsActivity.class);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
-		pickRedAndPress(activity, DialogInterface.BUTTON_NEGATIVE, 0);
+		pickRedAndPress(activity, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(prefs.contains("SET_COLOR"));
 
-		pickRedAndPress(activity, DialogInterface.BUTTON_POSITIVE, 0);
-		assertEquals(Color.CYAN, prefs.getInt("SET_COLOR", 0));
-		assertEquals(Color.CYAN, ((ColorDrawable) activity.findViewById(R.id.txtFScolor).getBackground()).getColor());
+		pickRedAndPress(activity, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Color.RED, prefs.getInt("SET_COLOR", 0));
+		assertEquals(Color.RED, ((ColorDrawable) activity.findViewById(R.id.txtFScolor).getBackground()).getColor());
 		assertFalse(activity.isFinishing());
 	}
 
-	private static void pickRedAndPress(PFontsActivity activity, int button, int red) {
+	/** From white, the top right corner of the saturation and brightness square gives red. */
+	private static void pickRedAndPress(PFontsActivity activity, int button) {
 		activity.findViewById(R.id.relFScolor).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		ArrayList<View> bars = new ArrayList<>();
-		dialog.getWindow().getDecorView().findViewsWithText(bars, "Red", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		((SeekBar) bars.get(0)).setProgress(red);
+		View square = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+		long time = SystemClock.uptimeMillis();
+		MotionEvent touch = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0);
+		square.dispatchTouchEvent(touch);
+		touch.recycle();
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
