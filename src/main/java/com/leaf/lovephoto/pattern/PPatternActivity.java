@@ -129,7 +129,7 @@ public class PPatternActivity extends Activity{
         txtDrawerHandle.setTextColor(color);
         txtDate.setTextColor(color);
         
-        // Size class 4 is the xlarge bucket. setTextSize(float) takes sp units.
+        // setTextSize(float) takes sp units.
         if(isTablet(this)){
         	txtTime.setTextSize(120);
             txtTimeAm.setTextSize(35);
@@ -141,8 +141,8 @@ public class PPatternActivity extends Activity{
 	}
 	
 	public static Bitmap decodeBase64(String input) {
-	    // Flag 0 is Base64.DEFAULT. decodeByteArray returns null for bytes that aren't an image.
-	    byte[] decodedByte = Base64.decode(input, 0);
+	    // decodeByteArray returns null for bytes that aren't an image.
+	    byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	    return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 	
@@ -179,7 +179,7 @@ public class PPatternActivity extends Activity{
 	                // Format 0 (the default) shows 12-hour time plus an AM/PM marker. Any other
 	                // value shows unpadded 24-hour time, with seconds in the marker slot. At
 	                // 21:05:07 that gives "09:05" and " PM", or "21:5" and " 7".
-	                if(sharedPrefs.getInt("SET_TIME_FORMATE", 00)==00){
+	                if(sharedPrefs.getInt("SET_TIME_FORMATE", 0)==0){
 	                	
 		                final String format = "hh:mm";
 		                DateFormat df = new SimpleDateFormat(format);
@@ -236,7 +236,7 @@ public class PPatternActivity extends Activity{
 	}
 	
 	public boolean isTablet(Context context) {
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}

@@ -107,7 +107,7 @@ public class PSettingsActivity extends Activity {
 	}
 
 	/**
-	 * Stores the chosen photo as Base64 (flag 0) image bytes under BIT_FOR_VIEW, which
+	 * Stores the chosen photo as Base64 image bytes under BIT_FOR_VIEW, which
 	 * PPatternActivity decodes. A cancelled pick changes nothing.
 	 */
 	@Override
@@ -123,7 +123,7 @@ public class PSettingsActivity extends Activity {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			SharedPreferences.Editor editor = sharedPrefs.edit();
-			editor.putString("BIT_FOR_VIEW", Base64.encodeToString(out.toByteArray(), 0));
+			editor.putString("BIT_FOR_VIEW", Base64.encodeToString(out.toByteArray(), Base64.DEFAULT));
 			editor.commit();
 		} catch (Exception e) {}
 	}
