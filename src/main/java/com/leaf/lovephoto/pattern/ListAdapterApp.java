@@ -55,10 +55,10 @@ public class ListAdapterApp extends BaseAdapter {
             convertView = l_Inflater.inflate(R.layout.list_ad_items, null);
             holder = new ViewHolder();
 
-            holder.txt_Name = (TextView) convertView.findViewById(R.id.txtAdAppTitle);
-            holder.txt_pcge = (TextView) convertView.findViewById(R.id.txtAdAppPackage);
-            holder.imageV = (ImageView) convertView.findViewById(R.id.imgAdAppLogo);
-            holder.btnInstall = (Button) convertView.findViewById(R.id.btnAdAppInstall);
+            holder.txt_Name = convertView.findViewById(R.id.txtAdAppTitle);
+            holder.txt_pcge = convertView.findViewById(R.id.txtAdAppPackage);
+            holder.imageV = convertView.findViewById(R.id.imgAdAppLogo);
+            holder.btnInstall = convertView.findViewById(R.id.btnAdAppInstall);
 
             convertView.setTag(holder);
         } else {

@@ -37,7 +37,7 @@ public class PBackgroundsActivity extends Activity {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(leafIDs.BANNER_AD_PUB_ID);
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout layout = findViewById(R.id.adView);
             // With no connection only the container is hidden. The banner is still attached and
             // the request is still sent.
             if (!isNetworkAvailable())

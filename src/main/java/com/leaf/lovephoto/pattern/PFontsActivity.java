@@ -52,7 +52,7 @@ public class PFontsActivity extends Activity{
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(leafIDs.BANNER_AD_PUB_ID);
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			// Offline, the banner container is collapsed but the ad is still added and requested.
 			if(isNetworkAvailable()==false){layout.setVisibility(View.GONE);}
 			layout.addView(adView);
@@ -78,7 +78,7 @@ public class PFontsActivity extends Activity{
         for(int i=0;i<arrsId.length;i++){
             
             Typeface type = Typeface.createFromAsset(getAssets(),arrsFS[i]);
-        	 TextView text = (TextView)findViewById(arrsId[i]);
+        	 TextView text = findViewById(arrsId[i]);
         	 text.setTypeface(type);
         }
         
@@ -181,7 +181,7 @@ public class PFontsActivity extends Activity{
 			}
 		});
         
-        txtColor = (TextView)findViewById(R.id.txtFScolor);
+        txtColor = findViewById(R.id.txtFScolor);
         // Read once here. Every tap opens the picker starting from this value, not from a colour
         // picked later on this screen.
         final int color = sharedPrefs.getInt("SET_COLOR", Color.WHITE);

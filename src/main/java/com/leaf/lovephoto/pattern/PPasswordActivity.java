@@ -49,7 +49,7 @@ public class PPasswordActivity extends Activity{
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(leafIDs.BANNER_AD_PUB_ID);
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			if(isNetworkAvailable()==false){layout.setVisibility(View.GONE);}
 			layout.addView(adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -68,10 +68,10 @@ public class PPasswordActivity extends Activity{
 		}catch(Exception e){}
 		
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		txtPatternTitle = (TextView)findViewById(R.id.txtPatternTitle);
-		btnRetry = (Button)findViewById(R.id.btnRetry);
+		txtPatternTitle = findViewById(R.id.txtPatternTitle);
+		btnRetry = findViewById(R.id.btnRetry);
 		
-		lock9View = (PatternView) findViewById(R.id.lock_9_view);
+		lock9View = findViewById(R.id.lock_9_view);
         lock9View.setCallBack(new PatternView.CallBack() {
 			@Override
 			public void onFinish(String password) {

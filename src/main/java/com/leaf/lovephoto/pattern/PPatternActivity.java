@@ -59,9 +59,9 @@ public class PPatternActivity extends Activity{
 		
 		setContentView(R.layout.p_lock_activity);
 		
-		slidingDrawer = (SlidingDrawer) findViewById(R.id.SlidingDrawer);
+		slidingDrawer = findViewById(R.id.SlidingDrawer);
 		
-		lock9View = (PatternView) findViewById(R.id.lock_9_view);
+		lock9View = findViewById(R.id.lock_9_view);
         lock9View.setCallBack(new PatternView.CallBack() {
 			@Override
 			public void onFinish(String password) {
@@ -74,8 +74,8 @@ public class PPatternActivity extends Activity{
 			}
 		});
         
-        imgVP = (ImageView)findViewById(R.id.imgViewPhoto);
-        txtDrawerHandle = (TextView)findViewById(R.id.txtSlide);
+        imgVP = findViewById(R.id.imgViewPhoto);
+        txtDrawerHandle = findViewById(R.id.txtSlide);
         
       //To Set On Open Slider
         slidingDrawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
@@ -107,11 +107,11 @@ public class PPatternActivity extends Activity{
 		     imgVP.setImageBitmap(decodeBase64(srt_sha));
 		}
         
-        final RelativeLayout rel = (RelativeLayout)findViewById(R.id.relativeLayout);
+        final RelativeLayout rel = findViewById(R.id.relativeLayout);
         
-        txtTime = (TextView) this.findViewById(R.id.txtScTime);
-        txtTimeAm = (TextView) this.findViewById(R.id.txtScTimeAm);
-        txtDate = (TextView) this.findViewById(R.id.txtScDate);
+        txtTime = findViewById(R.id.txtScTime);
+        txtTimeAm = findViewById(R.id.txtScTimeAm);
+        txtDate = findViewById(R.id.txtScDate);
       
         // CHK_THEME stores a drawable resource id, not a name. It defaults to t_1.
         rel.setBackgroundResource(sharedPrefs.getInt("CHK_THEME", R.drawable.t_1));
@@ -135,8 +135,7 @@ public class PPatternActivity extends Activity{
             txtTimeAm.setTextSize(35);
         }
         
-        Runnable myRunnableThread = new CountDownRunner();
-        myThread= new Thread( myRunnableThread );
+        myThread= new Thread(new CountDownRunner());
         myThread.start();
 	}
 	
@@ -181,12 +180,10 @@ public class PPatternActivity extends Activity{
 	                // 21:05:07 that gives "09:05" and " PM", or "21:5" and " 7".
 	                if(sharedPrefs.getInt("SET_TIME_FORMATE", 0)==0){
 	                	
-		                final String format = "hh:mm";
-		                DateFormat df = new SimpleDateFormat(format);
+		                DateFormat df = new SimpleDateFormat("hh:mm");
 		                String time = df.format(Calendar.getInstance().getTime());
 		                
-		                final String formatA = "a";
-		                DateFormat dfA = new SimpleDateFormat(formatA);
+		                DateFormat dfA = new SimpleDateFormat("a");
 		                String timeA = dfA.format(Calendar.getInstance().getTime());
 		                
 		                txtTime.setText(time);
@@ -198,8 +195,7 @@ public class PPatternActivity extends Activity{
 		                }
 		          
 		                // Abbreviated weekday, unpadded day, abbreviated month, four-digit year.
-		                final String formatD = "EEE, d MMM, yyyy";
-		                DateFormat dfD = new SimpleDateFormat(formatD);
+		                DateFormat dfD = new SimpleDateFormat("EEE, d MMM, yyyy");
 		                String date = dfD.format(Calendar.getInstance().getTime());
 		                txtDate.setText(date);
 	            }catch (Exception e) {}	                  

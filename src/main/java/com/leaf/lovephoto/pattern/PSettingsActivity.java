@@ -86,7 +86,7 @@ public class PSettingsActivity extends Activity {
 	}
 
 	private void checkOnClick(int id, final String key, int defValue) {
-		CheckBox box = (CheckBox) findViewById(id);
+		CheckBox box = findViewById(id);
 		box.setChecked(sharedPrefs.getInt(key, defValue) == 1);
 		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
