@@ -56,7 +56,7 @@ public class ListAdapterApp extends BaseAdapter {
             holder = new ViewHolder();
 
             holder.txt_Name = convertView.findViewById(R.id.txtAdAppTitle);
-            holder.txt_pcge = convertView.findViewById(R.id.txtAdAppPackage);
+            holder.txt_Package = convertView.findViewById(R.id.txtAdAppPackage);
             holder.imageV = convertView.findViewById(R.id.imgAdAppLogo);
             holder.btnInstall = convertView.findViewById(R.id.btnAdAppInstall);
 
@@ -81,9 +81,9 @@ public class ListAdapterApp extends BaseAdapter {
         }
 
         try {
-            holder.txt_pcge.setText(currentApp.getString("p_name"));
+            holder.txt_Package.setText(currentApp.getString("p_name"));
         } catch (JSONException e) {
-            holder.txt_pcge.setText("");
+            holder.txt_Package.setText("");
             e.printStackTrace();
         }
 
@@ -96,10 +96,10 @@ public class ListAdapterApp extends BaseAdapter {
         }
 
         // The package is read back from the text just set. If "p_name" is missing, it is empty.
-        final String pcge = holder.txt_pcge.getText().toString();
+        final String packageName = holder.txt_Package.getText().toString();
 
         // This app's own entry is labelled "Rate Us". Both labels open the same store page.
-        if (pcge.equals(context.getPackageName()))
+        if (packageName.equals(context.getPackageName()))
             holder.btnInstall.setText("Rate Us");
         else
             holder.btnInstall.setText("Install");
@@ -110,7 +110,7 @@ public class ListAdapterApp extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String url = "https://play.google.com/store/apps/details?id=" + pcge;
+                String url = "https://play.google.com/store/apps/details?id=" + packageName;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 context.startActivity(i);
@@ -126,7 +126,7 @@ public class ListAdapterApp extends BaseAdapter {
 
     class ViewHolder {
         TextView txt_Name;
-        TextView txt_pcge;
+        TextView txt_Package;
         Button btnInstall;
         ImageView imageV;
     }

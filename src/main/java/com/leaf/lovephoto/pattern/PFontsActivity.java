@@ -31,13 +31,13 @@ public class PFontsActivity extends Activity{
 	TextView txtColor;
 
 	/**
-	 * Parallel to arrsId: row arrsId[i] previews and saves arrsFS[i]. The loop uses arrsId.length,
-	 * so this array needs at least as many entries, in the same order.
+	 * Parallel to fontRowIds: row fontRowIds[i] previews and saves fontFiles[i]. The loop uses
+	 * fontRowIds.length, so this array needs at least as many entries, in the same order.
 	 */
-	private String[] arrsFS = { "LatoThin.ttf", "f2.TTF", "f4.ttf", "f5.ttf", "f6.ttf", "f8.ttf", "f9.TTF", "f10.ttf", 
+	private String[] fontFiles = { "LatoThin.ttf", "f2.TTF", "f4.ttf", "f5.ttf", "f6.ttf", "f8.ttf", "f9.TTF", "f10.ttf", 
 			"f11.ttf", "t1.ttf", "t2.ttf", "t3.ttf", "t4.otf", "t5.otf" ,"t6.otf", "t7.ttf"};
 	
-	private int[] arrsId = {
+	private int[] fontRowIds = {
           R.id.txtFS2,R.id.txtFS3,R.id.txtFS5,R.id.txtFS6,R.id.txtFS7,R.id.txtFS9,R.id.txtFS10,R.id.txtFS11,R.id.txtFS12,R.id.txtT1,R.id.txtT2,R.id.txtT3,R.id.txtT4,R.id.txtT5,R.id.txtT6,R.id.txtT7
         };    
 	
@@ -75,106 +75,106 @@ public class PFontsActivity extends Activity{
         
         // createFromAsset fails if the asset is missing, so each name must match a file in assets
         // exactly, including case (for example "f2.TTF").
-        for(int i=0;i<arrsId.length;i++){
+        for(int i=0;i<fontRowIds.length;i++){
             
-            Typeface type = Typeface.createFromAsset(getAssets(),arrsFS[i]);
-        	 TextView text = findViewById(arrsId[i]);
+            Typeface type = Typeface.createFromAsset(getAssets(),fontFiles[i]);
+        	 TextView text = findViewById(fontRowIds[i]);
         	 text.setTypeface(type);
         }
         
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         
-        findViewById(arrsId[0]).setOnClickListener(new View.OnClickListener() {
+        findViewById(fontRowIds[0]).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setPfonts(0);
 			}
 		});
-        findViewById(arrsId[1]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[1]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(1);
 			}
 		});
-        findViewById(arrsId[2]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[2]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(2);
 			}
 		});
-        findViewById(arrsId[3]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[3]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(3);
 			}
 		});
-        findViewById(arrsId[4]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[4]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(4);
 			}
 		});
-        findViewById(arrsId[5]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[5]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(5);
 			}
 		});
-        findViewById(arrsId[6]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[6]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(6);
 			}
 		});
-        findViewById(arrsId[7]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[7]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(7);
 			}
 		});
-        findViewById(arrsId[8]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[8]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(8);
 			}
 		});
-        findViewById(arrsId[9]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[9]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(9);
 			}
 		});
-        findViewById(arrsId[10]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[10]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(10);
 			}
 		});
-        findViewById(arrsId[11]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[11]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(11);
 			}
 		});
-        findViewById(arrsId[12]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[12]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(12);
 			}
 		});
-        findViewById(arrsId[13]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[13]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(13);
 			}
 		});
-        findViewById(arrsId[14]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[14]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(14);
 			}
 		});
-        findViewById(arrsId[15]).setOnClickListener(new View.OnClickListener() {	
+        findViewById(fontRowIds[15]).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				setPfonts(15);
@@ -221,7 +221,7 @@ public class PFontsActivity extends Activity{
 	@SuppressLint("CommitPrefEdits")
 	public void setPfonts(int i){
 		SharedPreferences.Editor editor = sharedPrefs.edit();
-		editor.putString("CHK_FONTS", arrsFS[i]);
+		editor.putString("CHK_FONTS", fontFiles[i]);
 		// Synchronous write before finish(), so the lock screen reads the new font when it is next
 		// created.
 		editor.commit();

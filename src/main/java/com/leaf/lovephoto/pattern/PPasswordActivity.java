@@ -32,13 +32,13 @@ public class PPasswordActivity extends Activity{
 	Button btnRetry;
 	
 	/**
-	 * The first accepted pattern, kept while chk is 1.
+	 * The first accepted pattern, kept while step is 1.
 	 */
-	String srtFirst=null;
+	String firstPattern=null;
 	/**
 	 * 0 means waiting for the first draw; 1 means waiting for the confirmation.
 	 */
-	int chk=0;
+	int step=0;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState){
@@ -75,21 +75,21 @@ public class PPasswordActivity extends Activity{
         lock9View.setCallBack(new PatternView.CallBack() {
 			@Override
 			public void onFinish(String password) {
-				    if(chk==0){
+				    if(step==0){
 				    // Patterns whose string is shorter than 4 characters are rejected, and the
 				    // state stays at step 0.
 				    if(password.length()<4){
 				       Toast.makeText(PPasswordActivity.this, "Not valid. Try again..", Toast.LENGTH_SHORT).show();
 				    }else{
-				       srtFirst = password;
+				       firstPattern = password;
 				       txtPatternTitle.setText("Draw pattern again to confirm");
 				       btnRetry.setVisibility(View.VISIBLE);
-				       chk=1;
+				       step=1;
 				     }
 				    }else{
-				    	// A mismatch keeps chk at 1. Each later try is compared with the same
+				    	// A mismatch keeps step at 1. Each later try is compared with the same
 				    	// first pattern until Retry resets it.
-				    	if(srtFirst.equals(password)){
+				    	if(firstPattern.equals(password)){
 				    		SharedPreferences.Editor editor = sharedPrefs.edit();
 				    		// PPatternActivity compares drawn patterns against this key.
 				    		editor.putString("SAVED_PATTERN", password);
@@ -107,8 +107,8 @@ public class PPasswordActivity extends Activity{
         btnRetry.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {	
-				srtFirst=null;
-		        chk=0;
+				firstPattern=null;
+		        step=0;
 			    txtPatternTitle.setText("Draw an unlock pattern");
 			    btnRetry.setVisibility(View.GONE);
 			}

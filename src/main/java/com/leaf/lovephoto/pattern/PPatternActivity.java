@@ -46,7 +46,7 @@ public class PPatternActivity extends Activity{
 	TextView txtDrawerHandle;
 	Typeface faceAll;
 	Timer timer;
-	Thread myThread;
+	Thread clockThread;
 	ImageView imgVP;
 	SlidingDrawer slidingDrawer;
 	
@@ -101,10 +101,10 @@ public class PPatternActivity extends Activity{
 		
 		// BIT_FOR_VIEW holds image bytes as Base64. If the key is absent, the image view keeps its
 		// layout content.
-		final String srt_sha = sharedPrefs.getString("BIT_FOR_VIEW", null);
+		final String savedPhoto = sharedPrefs.getString("BIT_FOR_VIEW", null);
 		
-        if(srt_sha!=null){
-		     imgVP.setImageBitmap(decodeBase64(srt_sha));
+        if(savedPhoto!=null){
+		     imgVP.setImageBitmap(decodeBase64(savedPhoto));
 		}
         
         final RelativeLayout rel = findViewById(R.id.relativeLayout);
@@ -135,8 +135,8 @@ public class PPatternActivity extends Activity{
             txtTimeAm.setTextSize(35);
         }
         
-        myThread= new Thread(new CountDownRunner());
-        myThread.start();
+        clockThread = new Thread(new ClockRunner());
+        clockThread.start();
 	}
 	
 	public static Bitmap decodeBase64(String input) {
@@ -150,7 +150,7 @@ public class PPatternActivity extends Activity{
 	 * Restoring the interrupt flag on InterruptedException ends the loop. Other exceptions are
 	 * ignored and the loop continues.
 	 */
-	class CountDownRunner implements Runnable{
+	class ClockRunner implements Runnable{
 		@Override
 		public void run() {
 			while(!Thread.currentThread().isInterrupted()){
@@ -206,7 +206,7 @@ public class PPatternActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		// Ends the clock thread, so it no longer posts updates for this closed screen.
-		myThread.interrupt();
+		clockThread.interrupt();
 		super.onDestroy();
 	}
 	
@@ -237,11 +237,11 @@ public class PPatternActivity extends Activity{
 	    return (xlarge || large);
 	}
 	
-	private void vibrationStart(long dis){
+	private void vibrationStart(long millis){
 		// CHK_VIBRATE defaults to 1 (on). Any other value turns vibration off. The duration is in
 		// milliseconds.
 		if(sharedPrefs.getInt("CHK_VIBRATE", 1)==1){
-		     vibrator.vibrate(dis);
+		     vibrator.vibrate(millis);
 		}
 	}
 }
