@@ -54,10 +54,7 @@ public class PFontsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		View square = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-		long time = SystemClock.uptimeMillis();
-		MotionEvent touch = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0);
-		square.dispatchTouchEvent(touch);
-		touch.recycle();
+		PatternTouch.touch(square, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, square.getWidth(), 0);
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

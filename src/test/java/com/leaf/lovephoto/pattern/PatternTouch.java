@@ -18,7 +18,7 @@ class PatternTouch {
 		touch(view, time, MotionEvent.ACTION_UP, x, y);
 	}
 
-	private static void touch(View view, long time, int action, float x, float y) {
+	static void touch(View view, long time, int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
